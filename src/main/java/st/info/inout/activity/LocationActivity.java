@@ -56,6 +56,12 @@ public class LocationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // In stores firstlogin 1 once the home screen has shown; later launches go straight there.
+        if (getSharedPreferences("myvalue", 0).getInt("firstlogin", 0) == 1) {
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_location);
 
         // Mode 0 is Context.MODE_PRIVATE. The file name and the "places" key must match
