@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ public class ScreensTest {
                 .putExtra("category", "http://127.0.0.1:8000/form");
         WebForm webForm = Robolectric.buildActivity(WebForm.class, form).setup().get();
 
-        WebView web = (WebView) ((android.view.ViewGroup) webForm.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) ((ViewGroup) webForm.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://127.0.0.1:8000/form", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
     }
