@@ -133,8 +133,9 @@ public class OutAdapter extends RecyclerView.Adapter<OutAdapter.ViewHolderHome> 
 
         @Override
         public void onClick(View v) {
-            // Clicks are ignored until setClicklistener has been called.
-            if (clicklistener != null) {
+            // Clicks are ignored until setClicklistener has been called, and while the card has
+            // no position because the list is being bound again.
+            if (clicklistener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clicklistener.itemClicked(v, getAdapterPosition());
             }
         }

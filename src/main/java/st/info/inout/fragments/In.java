@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -95,13 +96,15 @@ public class In extends Fragment implements SwipeRefreshLayout.OnRefreshListener
         places.add("all");
         locpref = getContext().getSharedPreferences("myplaces", 0); // 0 - for private mode
         // With nothing stored, the default set holding only "all" is used.
-        selectedPlaces = locpref.getStringSet("places", places);
+        selectedPlaces = new HashSet<>(locpref.getStringSet("places", places));
         // "all" is always in the filter, so rows whose location is "all" match whatever places
-        // were chosen.
+        // were chosen; it goes into a copy, as the set that getStringSet returns must not change.
         selectedPlaces.add("all");
 
 
-         // fill in the temporary list of locations
+         // fill in the temporary list of locations, anew each time the view is created
+        tempPlaces.clear();
+        tempint = 0;
         for (String obj : selectedPlaces) {
             // Copies the selected places into the list handed to the location filter in loadData.
             tempPlaces.add(tempint, obj);
@@ -194,8 +197,11 @@ public class In extends Fragment implements SwipeRefreshLayout.OnRefreshListener
                         dialog.setVisibility(View.GONE);
                     }
                 } else {
-                    // On failure the current cards stay and neither spinner is cleared.
+                    // On failure the current cards stay, both spinners stop and a toast says why.
                     Log.d("score", "Error: " + e.getMessage());
+                    dialog.setVisibility(View.GONE);
+                    mswiperefresh.setRefreshing(false);
+                    Toast.makeText(dialog.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

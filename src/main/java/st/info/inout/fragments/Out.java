@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -164,9 +165,12 @@ public class Out extends Fragment implements SwipeRefreshLayout.OnRefreshListene
                     }
 
 
+                } else {
+                    Log.d("score", "Error: " + e.getMessage());
+                    Toast.makeText(dialog.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // Runs on success and failure alike; on failure the lists stay unchanged, the
-                // progress bar is hidden and the adapter is notified again.
+                // progress bar is hidden, the adapter is notified again and a toast says why.
                 dialog.setVisibility(View.GONE);
                 cardadapter.setCardFile(cardarray);
                 // After a swipe the swipe spinner is stopped; the first load showed only the
