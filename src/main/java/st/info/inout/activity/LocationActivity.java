@@ -1,5 +1,6 @@
 package st.info.inout.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,16 +58,16 @@ public class LocationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // In stores firstlogin 1 once the home screen has shown; later launches go straight there.
-        if (getSharedPreferences("myvalue", 0).getInt("firstlogin", 0) == 1) {
+        if (getSharedPreferences("myvalue", Context.MODE_PRIVATE).getInt("firstlogin", 0) == 1) {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
             return;
         }
         setContentView(R.layout.activity_location);
 
-        // Mode 0 is Context.MODE_PRIVATE. The file name and the "places" key must match
-        // NewLocation, which reads and rewrites the same set.
-        prefs = getSharedPreferences("myplaces", 0);
+        // The file name and the "places" key must match NewLocation, which reads and rewrites
+        // the same set.
+        prefs = getSharedPreferences("myplaces", Context.MODE_PRIVATE);
         editor = prefs.edit();
         // Starts empty, so the saved set holds only the boxes checked at save time. With nothing
         // checked, an empty set is stored.

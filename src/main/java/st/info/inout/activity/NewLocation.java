@@ -1,6 +1,7 @@
 package st.info.inout.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class NewLocation extends Activity {
         setContentView(R.layout.activity_new_location);
 
         /* Get the location preferences and checked places */
-        locpref = getApplicationContext().getApplicationContext().getSharedPreferences("myplaces", 0);
+        locpref = getApplicationContext().getApplicationContext().getSharedPreferences("myplaces", Context.MODE_PRIVATE);
         editor = locpref.edit();
         places = new HashSet<>();
 

@@ -1,6 +1,7 @@
 package st.info.inout.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -82,7 +83,7 @@ public class In extends Fragment implements SwipeRefreshLayout.OnRefreshListener
         cardslist = (RecyclerView) rootView.findViewById(R.id.cardsList);
         dialog = (ProgressBar) rootView.findViewById(R.id.progressBar1);
 
-        pref = getContext().getSharedPreferences("myvalue", 0); // 0 - for private mode
+        pref = getContext().getSharedPreferences("myvalue", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         // store a value
@@ -94,7 +95,7 @@ public class In extends Fragment implements SwipeRefreshLayout.OnRefreshListener
         places = new HashSet<>();
         selectedPlaces = new HashSet<>();
         places.add("all");
-        locpref = getContext().getSharedPreferences("myplaces", 0); // 0 - for private mode
+        locpref = getContext().getSharedPreferences("myplaces", Context.MODE_PRIVATE);
         // With nothing stored, the default set holding only "all" is used.
         selectedPlaces = new HashSet<>(locpref.getStringSet("places", places));
         // "all" is always in the filter, so rows whose location is "all" match whatever places

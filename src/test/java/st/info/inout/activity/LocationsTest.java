@@ -70,7 +70,7 @@ public class LocationsTest {
 
     @Test
     public void laterLaunchGoesStraightHome() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("myvalue", 0).edit().putInt("firstlogin", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("myvalue", Context.MODE_PRIVATE).edit().putInt("firstlogin", 1).commit();
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).create().get();
 
         assertStarted(activity, HomeActivity.class);

@@ -47,7 +47,7 @@ public class ScreensTest {
             assertEquals(View.VISIBLE, page.getView().findViewById(R.id.nonet).getVisibility());
             assertFalse(page.getView().findViewById(R.id.swipeId).isEnabled());
         }
-        assertEquals(1, app.getSharedPreferences("myvalue", 0).getInt("firstlogin", 0));
+        assertEquals(1, app.getSharedPreferences("myvalue", Context.MODE_PRIVATE).getInt("firstlogin", 0));
 
         assertTrue(shadowOf(home).clickMenuItem(R.id.locations));
         assertEquals(NewLocation.class.getName(),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -100,7 +101,7 @@ public class ListsTest {
 
     @Test
     public void inListsTheFormsOfTheStoredStatesNewestFirst() throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("myplaces", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("myplaces", Context.MODE_PRIVATE).edit()
                 .putStringSet("places", new HashSet<>(Arrays.asList("Kerala", "Sikkim"))).commit();
         RecyclerView list = cards(In.class);
 
@@ -116,7 +117,7 @@ public class ListsTest {
 
     @Test
     public void inFiltersByTheStatesStoredWhenItsViewIsCreatedAgain() throws InterruptedException {
-        SharedPreferences places = RuntimeEnvironment.getApplication().getSharedPreferences("myplaces", 0);
+        SharedPreferences places = RuntimeEnvironment.getApplication().getSharedPreferences("myplaces", Context.MODE_PRIVATE);
         places.edit().putStringSet("places", new HashSet<>(Arrays.asList("Kerala"))).commit();
         Fragment in = page(In.class);
         cards(in);
