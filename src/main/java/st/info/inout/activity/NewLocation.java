@@ -66,9 +66,8 @@ public class NewLocation extends Activity {
         setContentView(R.layout.activity_new_location);
 
         /* Get the location preferences and checked places */
-        locpref = getApplicationContext().getApplicationContext().getSharedPreferences("myplaces", Context.MODE_PRIVATE);
+        locpref = getApplicationContext().getSharedPreferences("myplaces", Context.MODE_PRIVATE);
         editor = locpref.edit();
-        places = new HashSet<>();
 
         tempplaces = new HashSet<>();
         // Falls back to the empty tempplaces when nothing has been saved yet, so the restore loop

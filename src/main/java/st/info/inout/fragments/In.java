@@ -93,7 +93,6 @@ public class In extends Fragment implements SwipeRefreshLayout.OnRefreshListener
         editor.commit();
         // load the places
         places = new HashSet<>();
-        selectedPlaces = new HashSet<>();
         places.add("all");
         locpref = getContext().getSharedPreferences("myplaces", Context.MODE_PRIVATE);
         // With nothing stored, the default set holding only "all" is used.
